@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultCallback {
+
+	void onResult(TaskResult result, int statusCode);
+}
