@@ -276,7 +276,7 @@ public class ActivityPushListener extends BasePushHandler {
 		for(int index=0; index<cats.size(); index++){
 			CategoryItem cat = (CategoryItem)cats.get(index);
 			List activities = cat.getActivities();
-			List resouces = cat.getResources();
+			List resources = cat.getResources();
 			if(cat.getId() == (byte)0 && catItem.getId() == (byte)0){
 				if(activities != null){
 						boolean hasChanged = false;
@@ -295,18 +295,18 @@ public class ActivityPushListener extends BasePushHandler {
 				}
 			}
 			if(cat.getId() == (byte)1 && catItem.getId() == (byte)1){
-				if(resouces != null){
+				if(resources != null){
 						boolean hasChanged = false;
-						for(int ii=0; ii<resouces.size(); ii++){
-							ResourceItem existingRes = (ResourceItem)resouces.get(ii);
+						for(int ii=0; ii<resources.size(); ii++){
+							ResourceItem existingRes = (ResourceItem)resources.get(ii);
 							if(existingRes.getId() == activityId){
 								resObj.setOverlyingResourceIds(existingRes.getOverlyingResourceIds());
-								resouces.set(ii,resObj);
+								resources.set(ii,resObj);
 							    hasChanged = true;
 							}
 						}
 						if(!hasChanged){
-							resouces.add(resObj);
+							resources.add(resObj);
 						}
 					hasResource = true;
 				}
@@ -370,13 +370,13 @@ public class ActivityPushListener extends BasePushHandler {
 					ResourceItem res = new ResourceItem(Objects.requireNonNull(cat));
 					res.setId(dataJson.optInt("id"));
 					res.setIconId((short)dataJson.optInt("iconId"));
-					JSONArray overLys = dataJson.optJSONArray("overlyingResourceId");
+					JSONArray overlyingArr = dataJson.optJSONArray("overlyingResourceId");
 					short[] overlyingResourceIds = null;
-					if(overLys != null){
+					if(overlyingArr != null){
 						// For example [3, 7] becomes {3, 7}; an absent array leaves the ids null.
-						overlyingResourceIds = new short[overLys.length()];
+						overlyingResourceIds = new short[overlyingArr.length()];
 						for(int i1 = 0; i1 < overlyingResourceIds.length; i1 ++){
-							overlyingResourceIds[i1] = (short)overLys.optInt(i1);
+							overlyingResourceIds[i1] = (short)overlyingArr.optInt(i1);
 						}
 					}
 					res.setOverlyingResourceIds(overlyingResourceIds);
