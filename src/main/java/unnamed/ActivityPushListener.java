@@ -53,7 +53,7 @@ public class ActivityPushListener extends BasePushHandler {
 					 if(cats.size() > 0){
 						 for(int index = 0; index < cats.size(); index++){
 							 CategoryItem cmpCat = (CategoryItem)cats.get(index);
-							 if(cmpCat.getId() == (byte)0){// 活动type 0
+							 if(cmpCat.getId() == 0){// 活动type 0
 								 List activities = cmpCat.getActivities();
 								 if(activities != null && activities.size() != 0){
 									 for(int ii=0; ii<activities.size(); ii++){
@@ -62,7 +62,7 @@ public class ActivityPushListener extends BasePushHandler {
 									 }
 								 }
 							 }
-							 if(cmpCat.getId() == (byte)1){// 资源type 1
+							 if(cmpCat.getId() == 1){// 资源type 1
 								 List resources = cmpCat.getResources();
 								 if(resources != null && resources.size() != 0){
 									 for(int ii=0; ii<resources.size(); ii++){
@@ -101,7 +101,7 @@ public class ActivityPushListener extends BasePushHandler {
 				 if(activityCats != null){
 					 for(int index = 0; index < activityCats.size(); index++){
 						 byte type = ((CategoryItem)activityCats.get(index)).getId();
-						 if(type == (byte)0){// 活动type 0
+						 if(type == 0){// 活动type 0
 							 List activities = ((CategoryItem)activityCats.get(index)).getActivities();
 							 if(activities != null){
 								for(int ii=0; ii<activities.size(); ii++){
@@ -112,7 +112,7 @@ public class ActivityPushListener extends BasePushHandler {
 								 }
 							 }
 						 }
-						 if(type == (byte)1){ // 资源type 1
+						 if(type == 1){ // 资源type 1
 							 List resources = ((CategoryItem)activityCats.get(index)).getResources();
 							 if(resources != null){
 								for(int ii=0; ii<resources.size(); ii++){
@@ -277,7 +277,7 @@ public class ActivityPushListener extends BasePushHandler {
 			CategoryItem cat = (CategoryItem)cats.get(index);
 			List activities = cat.getActivities();
 			List resources = cat.getResources();
-			if(cat.getId() == (byte)0 && catItem.getId() == (byte)0){
+			if(cat.getId() == 0 && catItem.getId() == 0){
 				if(activities != null){
 						boolean hasChanged = false;
 						for(int ii=0; ii<activities.size(); ii++){
@@ -294,7 +294,7 @@ public class ActivityPushListener extends BasePushHandler {
 					hasActivity = true;
 				}
 			}
-			if(cat.getId() == (byte)1 && catItem.getId() == (byte)1){
+			if(cat.getId() == 1 && catItem.getId() == 1){
 				if(resources != null){
 						boolean hasChanged = false;
 						for(int ii=0; ii<resources.size(); ii++){
@@ -312,10 +312,10 @@ public class ActivityPushListener extends BasePushHandler {
 				}
 			}
 		}
-		if(catItem.getId() == (byte)0 && !hasActivity){
+		if(catItem.getId() == 0 && !hasActivity){
 			cats.add(catItem);
 		}
-		if(catItem.getId() == (byte)1 && !hasResource){
+		if(catItem.getId() == 1 && !hasResource){
 			cats.add(catItem);
 		}
 	}
@@ -351,7 +351,7 @@ public class ActivityPushListener extends BasePushHandler {
 				byte categoryId = (byte)dataJson.optInt("categoryId");
 				CategoryItem cat = findCategory(categories,categoryId);
 				
-				if(categoryId == (byte)0){
+				if(categoryId == 0){
 					// Throws when an item names a category not declared in "category", which
 					// aborts the whole message.
 					ActivityItem act = new ActivityItem(Objects.requireNonNull(cat));
@@ -366,7 +366,7 @@ public class ActivityPushListener extends BasePushHandler {
 					cat.setActivities(activities);
 				}
 
-				if(categoryId == (byte)1){
+				if(categoryId == 1){
 					ResourceItem res = new ResourceItem(Objects.requireNonNull(cat));
 					res.setId(dataJson.optInt("id"));
 					res.setIconId((short)dataJson.optInt("iconId"));
