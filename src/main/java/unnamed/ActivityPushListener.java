@@ -153,7 +153,7 @@ public class ActivityPushListener extends BasePushHandler {
 			    
 			 }
 		 }catch (Exception e) {
-		    	Logger.log("--- ActivityMainPushListener  decode()...解码异常" + e.toString());
+		    	Logger.log("--- ActivityPushListener  decode2()...解码异常" + e.toString());
 		    } finally {
 		          if (dis != null) {
 		        	  try {
